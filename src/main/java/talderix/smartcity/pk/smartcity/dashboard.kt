@@ -77,6 +77,7 @@ class dashboard : AppCompatActivity() , BottomNavigationView.OnNavigationItemSel
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_dashboard)
+        Paper.init(this)
 
         // code for internet connection check ::
             is_connected = common().isConnectionCheck(this)
@@ -121,7 +122,7 @@ class dashboard : AppCompatActivity() , BottomNavigationView.OnNavigationItemSel
 
         settings.setOnClickListener(object : View.OnClickListener{
             override fun onClick(v: View?) {
-                    val intent = Intent(this@dashboard , settings::class.java)
+                    val intent = Intent(this@dashboard , talderix.smartcity.pk.smartcity.settings::class.java)
                     startActivity(intent)
             }
         })
@@ -183,7 +184,6 @@ class dashboard : AppCompatActivity() , BottomNavigationView.OnNavigationItemSel
             }
 
         }
-        Paper.init(this)
 
         navView = findViewById(R.id.dashboard_bottom_nav)
         // This activity handles the bottom navigation items itself through

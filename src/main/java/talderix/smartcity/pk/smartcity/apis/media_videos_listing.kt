@@ -50,6 +50,7 @@ class media_videos_listing(private val mContext: Context) {
 
         progress_bar = (mContext as video_ads).findViewById(R.id.progress_bar_video_ads)
         progress_bar!!.visibility = View.VISIBLE
+        video_list = (mContext as video_ads).findViewById(R.id.video_list)
 
         val stringRequest = object : StringRequest(Method.GET, url, Response.Listener<String> { response ->
 
