@@ -83,7 +83,7 @@ class allotment_listing (private val mContext: Context){
                 e.printStackTrace()
             }
         }, Response.ErrorListener { volleyError ->
-            Toast.makeText(mContext, volleyError.message, Toast.LENGTH_LONG).show()
+            Toast.makeText(mContext, volleyError.message ?: volleyError.toString(), Toast.LENGTH_LONG).show()
         }
         ) {
             override fun getParams(): Map<String, String> {

@@ -128,7 +128,7 @@ class attachments(context: Context,application_id:Int,screen_type:Int) {
                 }
             },
             Response.ErrorListener { volleyError ->
-                Toast.makeText(mContext, volleyError.message, Toast.LENGTH_LONG).show()
+                Toast.makeText(mContext, volleyError.message ?: volleyError.toString(), Toast.LENGTH_LONG).show()
             }
         ) {
             //here I want to post data to sever

@@ -92,7 +92,7 @@ class cancellation_listing(context: Context) {
 
           },
           Response.ErrorListener { volleyError ->
-              Toast.makeText(mContext, volleyError.message, Toast.LENGTH_LONG).show()
+              Toast.makeText(mContext, volleyError.message ?: volleyError.toString(), Toast.LENGTH_LONG).show()
           }
       ) {
           //here I want to post data to sever

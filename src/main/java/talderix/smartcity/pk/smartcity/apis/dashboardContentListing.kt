@@ -63,7 +63,7 @@ class dashboardContentListing(private val mContext: Context) {
                 e.printStackTrace()
             }
 
-        }, Response.ErrorListener { volleyError -> Toast.makeText(mContext, volleyError.message, Toast.LENGTH_LONG).show() }) {
+        }, Response.ErrorListener { volleyError -> Toast.makeText(mContext, volleyError.message ?: volleyError.toString(), Toast.LENGTH_LONG).show() }) {
             override fun getParams(): Map<String, String>? {
 
                 val params: HashMap<String, String> = HashMap()

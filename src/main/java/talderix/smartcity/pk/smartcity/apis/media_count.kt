@@ -71,7 +71,7 @@ class media_count (private val mContext: Context) {
             Response.ErrorListener { volleyError ->
                 Toast.makeText(
                     mContext,
-                    volleyError.message,
+                    volleyError.message ?: volleyError.toString(),
                     Toast.LENGTH_LONG
                 ).show()
             }) {

@@ -104,7 +104,7 @@ class media_event_detail_listing(private val mContext: Context, event_id: Int) {
             Response.ErrorListener { volleyError ->
                 Toast.makeText(
                     mContext,
-                    volleyError.message,
+                    volleyError.message ?: volleyError.toString(),
                     Toast.LENGTH_LONG
                 ).show()
             }) {

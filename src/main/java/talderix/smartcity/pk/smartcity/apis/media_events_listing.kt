@@ -117,7 +117,7 @@ class media_events_listing(private val mContext: Context) {
             Response.ErrorListener { volleyError ->
                 Toast.makeText(
                     mContext,
-                    volleyError.message,
+                    volleyError.message ?: volleyError.toString(),
                     Toast.LENGTH_LONG
                 ).show()
             }) {

@@ -105,7 +105,7 @@ class member_portal_listing(private val mContext: Context) {
 
         }, Response.ErrorListener { volleyError ->
 
-            Toast.makeText(mContext, volleyError.message, Toast.LENGTH_LONG).show()
+            Toast.makeText(mContext, volleyError.message ?: volleyError.toString(), Toast.LENGTH_LONG).show()
 
         }) {
 

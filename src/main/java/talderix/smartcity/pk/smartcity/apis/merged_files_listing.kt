@@ -81,7 +81,7 @@ class merged_files_listing(private val mContext: Context){
                 },
                 Response.ErrorListener { error ->
 
-                    Toast.makeText(mContext, error.message, Toast.LENGTH_LONG).show()
+                    Toast.makeText(mContext, error.message ?: error.toString(), Toast.LENGTH_LONG).show()
 
                 }) {
                 // For a POST, Volley encodes this map as the form body.

@@ -88,7 +88,7 @@ class transfer_in_listing(private val mContext: Context) {
                 },
                 Response.ErrorListener { error ->
 
-                    Toast.makeText(mContext, error.message, Toast.LENGTH_LONG).show()
+                    Toast.makeText(mContext, error.message ?: error.toString(), Toast.LENGTH_LONG).show()
 
                 }) {
                 // For a POST, Volley form-encodes this map as the request body.
