@@ -43,6 +43,7 @@ class DashboardTest {
 
     @Test
     fun freshInstallStartsOnTheDashboardWithItsCards() {
+        Paper::class.java.getDeclaredField("mContext").apply { isAccessible = true }.set(null, null)   // Paper not yet initialised
         val activity = start()
         for (card in listOf(R.id.member_portal_cardView, R.id.sales_launch_cardView, R.id.media_card, R.id.tracking_cardView)) {
             assertEquals(View.VISIBLE, activity.findViewById<View>(card).visibility)
@@ -57,6 +58,7 @@ class DashboardTest {
         val first = tiles.getChildAt(0)
         assertEquals("Balloting results", first.findViewById<TextView>(R.id.tile_title).text.toString())
         assertEquals("Check your plot number", first.findViewById<TextView>(R.id.tile_muted).text.toString())
+        assertEquals("B", first.findViewById<TextView>(R.id.tile_icon).text.toString())
         assertEquals(0xFF2E7D32.toInt(), first.findViewById<TextView>(R.id.tile_icon).currentTextColor)
     }
 
@@ -79,8 +81,10 @@ class DashboardTest {
         activity.findViewById<View>(R.id.project_switch_cardView).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val sheet = activity.supportFragmentManager.findFragmentByTag("dashboardProjectBottomSheet") as BottomSheetDialogFragment
+        assertEquals("Township One", sheet.dialog!!.findViewById<TextView>(R.id.project_one).text.toString())
         sheet.dialog!!.findViewById<View>(R.id.project_two).performClick()
         shadowOf(Looper.getMainLooper()).idle()
+        assertNull(activity.supportFragmentManager.findFragmentByTag("dashboardProjectBottomSheet"))
 
         assertEquals(2, Paper.book().read<Int>("project_id"))
         assertTrue(activity.isFinishing)
