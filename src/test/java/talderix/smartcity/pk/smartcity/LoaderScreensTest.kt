@@ -136,13 +136,13 @@ class LoaderScreensTest {
     }
 
     @Test
-    fun wrongTokenShowsTheErrorAndKeepsTheSpinner() {
+    fun wrongTokenShowsTheErrorAndStopsTheSpinner() {
         signIn(101, "token-bilal")
         for ((screen, bar) in listOf(allotments::class.java to R.id.allotment_progress_bar, transfers::class.java to R.id.transfers_progress_bar)) {
             val shown = ShadowToast.shownToastCount()
             val activity = open(screen)
             waitFor { ShadowToast.shownToastCount() > shown }
-            assertEquals(View.VISIBLE, activity.findViewById<ProgressBar>(bar).visibility)
+            assertEquals(View.GONE, activity.findViewById<ProgressBar>(bar).visibility)
         }
     }
 

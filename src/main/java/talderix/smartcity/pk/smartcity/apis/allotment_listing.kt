@@ -47,7 +47,7 @@ class allotment_listing (private val mContext: Context){
                     // entry is added.
                     if (allotmentArray != null) {
                         // Any missing key makes its getter throw JSONException, which aborts the
-                        // whole loop and leaves the progress bar showing.
+                        // whole loop.
                         val id = jsonobject.getInt("id");
                         val memberState = jsonobject.getInt("ms_id");
                         val msNo = jsonobject.getString("ms_no");
@@ -79,10 +79,13 @@ class allotment_listing (private val mContext: Context){
                 allotment_list.setAdapter(AllotmentsAdapter(allotmentArray, mContext));
                 progress_bar!!.setVisibility(View.GONE)
             } catch (e: JSONException) {
-                // A parse failure is only logged; no toast is shown and the list stays unset.
+                // On a parse failure the list stays unset, the spinner stops and the error is shown.
                 e.printStackTrace()
+                progress_bar!!.setVisibility(View.GONE)
+                Toast.makeText(mContext, e.message ?: e.toString(), Toast.LENGTH_LONG).show()
             }
         }, Response.ErrorListener { volleyError ->
+            progress_bar!!.setVisibility(View.GONE)
             Toast.makeText(mContext, volleyError.message ?: volleyError.toString(), Toast.LENGTH_LONG).show()
         }
         ) {

@@ -43,17 +43,15 @@ class attachments(context: Context,application_id:Int,screen_type:Int) {
      */
     fun get_attachment_list(){
         Log.i("nameeeeee", "${p_application_id}sss")
+        if(p_screen_type == 1){
+            progress_bar = (mContext as attachments_view).findViewById(R.id.attachment_progress_bar)
+        }else{
+            progress_bar  = (mContext as submit_attachments).findViewById(R.id.attachment_progress_bar)
+        }
+        progress_bar!!.visibility = View.VISIBLE
             val stringRequest = object : StringRequest(
             Request.Method.POST, url,
             Response.Listener<String> { response ->
-                if(p_screen_type == 1){
-                    // The progress bar is looked up only once the response arrives, so nothing
-                    // shows as loading while the request is in flight.
-                    progress_bar = (mContext as attachments_view).findViewById(R.id.attachment_progress_bar)
-                }else{
-                    progress_bar  = (mContext as submit_attachments).findViewById(R.id.attachment_progress_bar)
-                }
-                progress_bar!!.visibility = View.VISIBLE
 
                 try {
                     val obj = JSONObject(response)
@@ -62,15 +60,12 @@ class attachments(context: Context,application_id:Int,screen_type:Int) {
                     // "response" is missing, so that case ends in the catch below and not in this
                     // branch.
                     if (obj.getJSONObject("response") != null) {
-                        // With no "attachments" key the progress bar stays visible, because it is
-                        // only hidden inside this branch.
+                        progress_bar!!.visibility = View.GONE
                         if(obj.getJSONObject("response").has("attachments")){
                             val attachments = obj.getJSONObject("response").getJSONObject("attachments");
-                            progress_bar!!.visibility = View.GONE
                             // Each slot is filled only when the server sends a non-empty file
-                            // name; a missing key throws JSONException and stops the remaining
-                            // slots from loading.
-                            if(attachments.getString("image") != ""){
+                            // name; a missing key leaves that slot's placeholder.
+                            if(attachments.optString("image") != ""){
                                 val image:String = attachments.getString("image")
                                 var view:ImageView = if(p_screen_type == 1)(mContext as attachments_view).findViewById(R.id.memberPhoto) else (mContext as submit_attachments).findViewById(R.id.memberPhoto)
                                 // Clears any tint on the placeholder so the loaded picture shows
@@ -81,37 +76,37 @@ class attachments(context: Context,application_id:Int,screen_type:Int) {
                                 // .../members/pictures/a.jpg.
                                 Picasso.get().load("https://www.housing.example/property/web/uploads/members/pictures/${image}").into(view)
                             }
-                                if(attachments.getString("payment_trans_attachment") != ""){
+                                if(attachments.optString("payment_trans_attachment") != ""){
                                     val image:String = attachments.getString("payment_trans_attachment")
                                     var view:ImageView = if(p_screen_type == 1)(mContext as attachments_view).findViewById(R.id.paymentTransaction) else (mContext as submit_attachments).findViewById(R.id.paymentTransaction)
                                     view.setColorFilter(Color.TRANSPARENT)
                                     Picasso.get().load("https://www.housing.example/property/web/uploads/eforms/${image}").into(view)
                                 }
-                                if(attachments.getString("eform_copy") != ""){
+                                if(attachments.optString("eform_copy") != ""){
                                     val image:String = attachments.getString("eform_copy")
                                     var view:ImageView = if(p_screen_type == 1)(mContext as attachments_view).findViewById(R.id.eformFirstCopy) else (mContext as submit_attachments).findViewById(R.id.eformFirstCopy)
                                     view.setColorFilter(Color.TRANSPARENT)
                                     Picasso.get().load("https://www.housing.example/property/web/uploads/eforms/scanned/${image}").into(view)
                                 }
-                                if(attachments.getString("eform_copy2") != ""){
+                                if(attachments.optString("eform_copy2") != ""){
                                     val image:String = attachments.getString("eform_copy2")
                                     var view:ImageView = if(p_screen_type == 1)(mContext as attachments_view).findViewById(R.id.eformSecondCopy) else (mContext as submit_attachments).findViewById(R.id.eformSecondCopy)
                                     view.setColorFilter(Color.TRANSPARENT)
                                     Picasso.get().load("https://www.housing.example/property/web/uploads/eforms/scanned/back/${image}").into(view)
                                 }
-                                if(attachments.getString("cnic_pic") != ""){
+                                if(attachments.optString("cnic_pic") != ""){
                                     val image:String = attachments.getString("cnic_pic")
                                     var view:ImageView = if(p_screen_type == 1)(mContext as attachments_view).findViewById(R.id.cnicFront) else (mContext as submit_attachments).findViewById(R.id.cnicFront)
                                     view.setColorFilter(Color.TRANSPARENT)
                                     Picasso.get().load("https://www.housing.example/property/web/uploads/members/cnic/$image").into(view)
                                 }
-                                if(attachments.getString("cnic_pic_back") != ""){
+                                if(attachments.optString("cnic_pic_back") != ""){
                                     val image:String = attachments.getString("cnic_pic_back")
                                     var view:ImageView = if(p_screen_type == 1)(mContext as attachments_view).findViewById(R.id.cnicBack) else (mContext as submit_attachments).findViewById(R.id.cnicBack)
                                     view.setColorFilter(Color.TRANSPARENT)
                                     Picasso.get().load("https://www.housing.example/property/web/uploads/members/cnic/back/${image}").into(view)
                                 }
-                                if(attachments.getString("other_attachment") != ""){
+                                if(attachments.optString("other_attachment") != ""){
                                     val image:String = attachments.getString("other_attachment")
                                     var view:ImageView = if(p_screen_type == 1)(mContext as attachments_view).findViewById(R.id.otherAttachment) else (mContext as submit_attachments).findViewById(R.id.otherAttachment)
                                     view.setColorFilter(Color.TRANSPARENT)
@@ -122,12 +117,14 @@ class attachments(context: Context,application_id:Int,screen_type:Int) {
                     }
 
                 } catch (e: JSONException) {
-                    // Parse errors are only logged; the user sees no message and the views keep
-                    // their placeholders.
+                    // On a parse error the views keep their placeholders and the error is shown.
                     e.printStackTrace()
+                    progress_bar!!.visibility = View.GONE
+                    Toast.makeText(mContext, e.message ?: e.toString(), Toast.LENGTH_LONG).show()
                 }
             },
             Response.ErrorListener { volleyError ->
+                progress_bar!!.visibility = View.GONE
                 Toast.makeText(mContext, volleyError.message ?: volleyError.toString(), Toast.LENGTH_LONG).show()
             }
         ) {

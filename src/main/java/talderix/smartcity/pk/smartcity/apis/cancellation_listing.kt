@@ -43,8 +43,8 @@ class cancellation_listing(context: Context) {
 
 
   fun getCancellations(){
-      // The progress bar is shown before the request is queued and is hidden only after a
-      // successful parse.
+      // The progress bar is shown before the request is queued and hidden once the reply or an
+      // error arrives.
       progress_bar = (mContext as cancellation).findViewById(R.id.cancellation_progress_bar)
 
       progress_bar!!.visibility = View.VISIBLE
@@ -56,7 +56,7 @@ class cancellation_listing(context: Context) {
           Response.Listener<String> { response ->
               try {
                   // The response must be a top-level JSON array; any other shape throws
-                  // JSONException and leaves the progress bar visible.
+                  // JSONException.
                   val heroArray = JSONArray(response)
 
                   //now looping through all the elements of the json array
@@ -86,12 +86,14 @@ class cancellation_listing(context: Context) {
                   progress_bar!!.visibility = View.GONE
 
               } catch (e: JSONException) {
-                  // Parse failures are only logged and the spinner keeps running.
                   e.printStackTrace()
+                  progress_bar!!.visibility = View.GONE
+                  Toast.makeText(mContext, e.message ?: e.toString(), Toast.LENGTH_LONG).show()
               }
 
           },
           Response.ErrorListener { volleyError ->
+              progress_bar!!.visibility = View.GONE
               Toast.makeText(mContext, volleyError.message ?: volleyError.toString(), Toast.LENGTH_LONG).show()
           }
       ) {

@@ -33,7 +33,7 @@ class dashboardContentListing(private val mContext: Context) {
 
                 val jsonObject = JSONObject(response)
                 // getJSONObject throws rather than returning null, so a reply without "response"
-                // goes to the catch block and nothing is shown.
+                // goes to the catch block, which shows the error.
                 if (jsonObject.getJSONObject("response") != null) {
                     if (jsonObject.getJSONObject("response").getJSONArray("contents") != null) {
                         val jsonAraay=jsonObject.getJSONObject("response").getJSONArray("contents")
@@ -61,6 +61,7 @@ class dashboardContentListing(private val mContext: Context) {
                 }
             } catch (e: JSONException) {
                 e.printStackTrace()
+                Toast.makeText(mContext, e.message ?: e.toString(), Toast.LENGTH_LONG).show()
             }
 
         }, Response.ErrorListener { volleyError -> Toast.makeText(mContext, volleyError.message ?: volleyError.toString(), Toast.LENGTH_LONG).show() }) {

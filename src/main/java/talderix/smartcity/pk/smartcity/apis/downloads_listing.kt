@@ -37,8 +37,7 @@ class downloads_listing(private val mContext: Context)
             url = "https://portal.example/api/cms/download/lahore/files"
         }
         progress_bar = (mContext as talderix.smartcity.pk.smartcity.downloads).findViewById(R.id.progress_bar_downloads)
-        // The bar is hidden again only on a full successful parse. A network error or
-        // JSONException leaves it spinning.
+        // The bar is hidden again once the reply is parsed or fails, or a network error arrives.
         progress_bar!!.visibility = View.VISIBLE
 
         download_list= (mContext as talderix.smartcity.pk.smartcity.downloads).findViewById(R.id.download_list)
@@ -71,9 +70,13 @@ class downloads_listing(private val mContext: Context)
                 }
             } catch (e: JSONException) {
                 e.printStackTrace()
+                progress_bar!!.visibility = View.GONE
+                Toast.makeText(mContext, e.message ?: e.toString(), Toast.LENGTH_LONG).show()
             }
 
-        }, Response.ErrorListener { volleyError -> Toast.makeText(mContext, volleyError.message ?: volleyError.toString(), Toast.LENGTH_LONG).show() }) {
+        }, Response.ErrorListener { volleyError ->
+            progress_bar!!.visibility = View.GONE
+            Toast.makeText(mContext, volleyError.message ?: volleyError.toString(), Toast.LENGTH_LONG).show() }) {
             override fun getParams(): Map<String, String>? {
 
                 val params: HashMap<String, String> = HashMap()

@@ -57,8 +57,7 @@ class installments_listing(private val mContext: Context)
                     val amountType = if (installmentObj.getString("amount_type")!=null) { installmentObj.getString("amount_type") } else { "" };
 
                     // Every one of these keys must be present. dueamount and paidamount must also
-                    // parse as numbers, or JSONException skips the adapter and leaves the progress
-                    // bar visible.
+                    // parse as numbers, or JSONException skips the adapter.
                     installmentArray?.add(member_installment(installmentObj.getInt("id"),
                             installmentObj.getString("lab"),
                             installmentObj.getString("due_date"),
@@ -78,15 +77,17 @@ class installments_listing(private val mContext: Context)
 
                 installment_list!!.adapter = adapter
 
-                // The bar is hidden only on this success path. Error responses show a Toast but
-                // leave the bar visible.
                 progress_bar!!.visibility = View.GONE
 
             } catch (e: JSONException) {
                 e.printStackTrace()
+                progress_bar!!.visibility = View.GONE
+                Toast.makeText(mContext, e.message ?: e.toString(), Toast.LENGTH_LONG).show()
             }
 
-        }, Response.ErrorListener { volleyError -> Toast.makeText(mContext, volleyError.message ?: volleyError.toString(), Toast.LENGTH_LONG).show() }) {
+        }, Response.ErrorListener { volleyError ->
+            progress_bar!!.visibility = View.GONE
+            Toast.makeText(mContext, volleyError.message ?: volleyError.toString(), Toast.LENGTH_LONG).show() }) {
             override fun getParams(): Map<String, String>? {
 
                 val params: HashMap<String, String> = HashMap()

@@ -33,23 +33,23 @@ class media_count (private val mContext: Context) {
             url =  "https://cityportal.example/api/cms/media/lahore-count";
         }
 
+        progress_bar = (mContext as media).findViewById(R.id.progress_bar) as ProgressBar
+        progress_bar!!.setVisibility(View.VISIBLE)
         val stringRequest = object : StringRequest(
             Request.Method.GET, url,
             Response.Listener<String> { response ->
-                progress_bar = (mContext as media).findViewById(R.id.progress_bar) as ProgressBar
-                // Views are looked up inside the response callback, so they are resolved only once
-                // the activity has returned data.
+                // The counters are looked up inside the response callback, so they are resolved
+                // only once the activity has returned data.
                 val news = (mContext as media).findViewById(R.id.news_count) as TextView
                 val videos_ads = (mContext as media).findViewById(R.id.videos_ads_count) as TextView
                 val events = (mContext as media).findViewById(R.id.events_count) as TextView
-                progress_bar!!.setVisibility(View.VISIBLE)
 
                 try {
 
                     val obj = JSONArray(response)
                     Log.i("jslkdfjslk", obj.toString())
                     // Only the first element of the array is read; an empty array throws
-                    // JSONException and the counters keep their old text.
+                    // JSONException, the counters keep their old text and the error is shown.
                     val count = obj.getJSONObject(0)
                     val news_count = count.getInt("news_count")
                     // The "ads_count" field fills the videos_ads view.
@@ -60,15 +60,16 @@ class media_count (private val mContext: Context) {
                     videos_ads.setText(news_videos.toString())
                     events.setText(events_count.toString())
 
-                    // The spinner is hidden only on a full parse; on a JSON error it stays
-                    // visible, and on a network error it is never shown at all.
                     progress_bar!!.setVisibility(View.GONE)
 
                 } catch (e: JSONException) {
                     e.printStackTrace()
+                    progress_bar!!.setVisibility(View.GONE)
+                    Toast.makeText(mContext, e.message ?: e.toString(), Toast.LENGTH_LONG).show()
                 }
             },
             Response.ErrorListener { volleyError ->
+                progress_bar!!.setVisibility(View.GONE)
                 Toast.makeText(
                     mContext,
                     volleyError.message ?: volleyError.toString(),

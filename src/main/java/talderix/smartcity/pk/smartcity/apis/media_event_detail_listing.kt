@@ -43,8 +43,8 @@ class media_event_detail_listing(private val mContext: Context, event_id: Int) {
     fun getMediaEventDetail(){
 
         progress_bar = (mContext as event_detail).findViewById(R.id.progress_bar_event_detail) as ProgressBar
-        // The spinner is shown before the request is queued; it is hidden only after a successful
-        // parse, so a network or JSON error leaves it spinning.
+        // The spinner is shown before the request is queued; it is hidden once the gallery is
+        // parsed or a network or JSON error arrives.
         progress_bar!!.setVisibility(View.VISIBLE)
         event_detail_list= (mContext as event_detail).findViewById(R.id.event_detail_list) as ListView
 
@@ -98,10 +98,13 @@ class media_event_detail_listing(private val mContext: Context, event_id: Int) {
                     }
                 } catch (e: JSONException) {
                     e.printStackTrace()
+                    progress_bar!!.setVisibility(View.GONE)
+                    Toast.makeText(mContext, e.message ?: e.toString(), Toast.LENGTH_LONG).show()
                 }
             },
 
             Response.ErrorListener { volleyError ->
+                progress_bar!!.setVisibility(View.GONE)
                 Toast.makeText(
                     mContext,
                     volleyError.message ?: volleyError.toString(),

@@ -59,9 +59,8 @@ class media_events_listing(private val mContext: Context) {
 
                     for (i in 0 until jsonArray.length()) {
                         val eventObj = jsonArray.getJSONObject(i)
-                        // Every event must have at least one gallery entry; an empty or missing
-                        // "event_gallery" throws and drops the whole list, not just that event.
-                        val img = eventObj.getJSONArray("event_gallery").getJSONObject(0).getString("filename")
+                        // An event with an empty or missing "event_gallery" gets an empty img.
+                        val img = eventObj.optJSONArray("event_gallery")?.optJSONObject(0)?.getString("filename") ?: ""
                         var vid_img =""
                         var filename =""
 
@@ -103,18 +102,20 @@ class media_events_listing(private val mContext: Context) {
                     val adapter = eventsAdapter(eventsArray, mContext)
 
                     events_list.setAdapter(adapter)
-                    // Reached only when every event parsed; otherwise the spinner stays visible
-                    // and the list stays empty.
+                    // Reached only when every event parsed; otherwise the list stays empty.
                     progress_bar!!.setVisibility(View.GONE)
 
 
 
                 } catch (e: JSONException) {
                     e.printStackTrace()
+                    progress_bar!!.setVisibility(View.GONE)
+                    Toast.makeText(mContext, e.message ?: e.toString(), Toast.LENGTH_LONG).show()
                 }
             },
 
             Response.ErrorListener { volleyError ->
+                progress_bar!!.setVisibility(View.GONE)
                 Toast.makeText(
                     mContext,
                     volleyError.message ?: volleyError.toString(),

@@ -49,8 +49,8 @@ class media_news_listing(private val mContext: Context) {
             url = "https://portal.example/api/cms/media/news-lahore"
         }
         progress_bar = (mContext as news).findViewById(R.id.progress_bar_news)
-        // The bar is shown before the request is queued and hidden only after the list has been
-        // built from a parsed response.
+        // The bar is shown before the request is queued and hidden once the reply or an error
+        // arrives.
         progress_bar!!.visibility = View.VISIBLE
 
         news_list = (mContext as news).findViewById(R.id.news_list)
@@ -67,7 +67,7 @@ class media_news_listing(private val mContext: Context) {
 
                     // Each element must carry every key read below, with id, ordering and
                     // is_active as ints. A missing key or wrong type throws JSONException, which
-                    // ends the loop, so the list stays unchanged.
+                    // ends the loop, so the list stays unchanged and the error is shown.
                     val jsonObject = jsonArray.getJSONObject(i)
                     newsArray.add(
                         media_news(
@@ -88,10 +88,13 @@ class media_news_listing(private val mContext: Context) {
 
             } catch (e: JSONException) {
                 e.printStackTrace()
+                progress_bar!!.visibility = View.GONE
+                Toast.makeText(mContext, e.message ?: e.toString(), Toast.LENGTH_LONG).show()
             }
 
         }, Response.ErrorListener { volleyError ->
 
+            progress_bar!!.visibility = View.GONE
             Toast.makeText(mContext, volleyError.message ?: volleyError.toString(), Toast.LENGTH_LONG).show()
 
         }) {

@@ -64,7 +64,7 @@ class media_videos_listing(private val mContext: Context) {
                 for (i in 0 until length) {
 
                     // Each element needs id as an int plus title and url as strings. Otherwise
-                    // JSONException stops the loop and no adapter is set.
+                    // JSONException stops the loop, no adapter is set and the error is shown.
                     val jsonObject = jsonArray.getJSONObject(i)
                     videosArray.add(
                         media_videos(
@@ -80,10 +80,13 @@ class media_videos_listing(private val mContext: Context) {
 
             } catch (e: JSONException) {
                 e.printStackTrace()
+                progress_bar!!.visibility = View.GONE
+                Toast.makeText(mContext, e.message ?: e.toString(), Toast.LENGTH_LONG).show()
             }
 
         }, Response.ErrorListener { volleyError ->
 
+            progress_bar!!.visibility = View.GONE
             Toast.makeText(mContext, volleyError.message ?: volleyError.toString(), Toast.LENGTH_LONG).show()
 
         }) {

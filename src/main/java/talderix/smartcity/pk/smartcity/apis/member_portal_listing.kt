@@ -101,6 +101,7 @@ class member_portal_listing(private val mContext: Context) {
 
             } catch (e: JSONException) {
                 e.printStackTrace()
+                Toast.makeText(mContext, e.message ?: e.toString(), Toast.LENGTH_LONG).show()
             }
 
         }, Response.ErrorListener { volleyError ->

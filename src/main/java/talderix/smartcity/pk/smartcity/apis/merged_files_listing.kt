@@ -74,6 +74,8 @@ class merged_files_listing(private val mContext: Context){
                         progress_bar!!.visibility = View.GONE
                     }catch (err : JSONException){
                         err.printStackTrace()
+                        progress_bar!!.visibility = View.GONE
+                        Toast.makeText(mContext, err.message ?: err.toString(), Toast.LENGTH_LONG).show()
                     }
 
 
@@ -81,6 +83,7 @@ class merged_files_listing(private val mContext: Context){
                 },
                 Response.ErrorListener { error ->
 
+                    progress_bar!!.visibility = View.GONE
                     Toast.makeText(mContext, error.message ?: error.toString(), Toast.LENGTH_LONG).show()
 
                 }) {

@@ -81,6 +81,8 @@ class transfer_in_listing(private val mContext: Context) {
                         progress_bar!!.visibility = View.GONE
                     }catch (err : JSONException){
                         err.printStackTrace()
+                        progress_bar!!.visibility = View.GONE
+                        Toast.makeText(mContext, err.message ?: err.toString(), Toast.LENGTH_LONG).show()
                     }
 
 
@@ -88,6 +90,7 @@ class transfer_in_listing(private val mContext: Context) {
                 },
                 Response.ErrorListener { error ->
 
+                    progress_bar!!.visibility = View.GONE
                     Toast.makeText(mContext, error.message ?: error.toString(), Toast.LENGTH_LONG).show()
 
                 }) {
