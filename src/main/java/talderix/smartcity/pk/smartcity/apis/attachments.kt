@@ -42,7 +42,7 @@ class attachments(context: Context,application_id:Int,screen_type:Int) {
      * response callback.
      */
     fun get_attachment_list(){
-        Log.i("nameeeeee", "${p_application_id}sss")
+        Log.i("attachments", "application_id $p_application_id")
         if(p_screen_type == 1){
             progress_bar = (mContext as attachments_view).findViewById(R.id.attachment_progress_bar)
         }else{
@@ -55,7 +55,7 @@ class attachments(context: Context,application_id:Int,screen_type:Int) {
 
                 try {
                     val obj = JSONObject(response)
-                    Log.i("jslkdfjslk", obj.toString())
+                    Log.i("attachments", obj.toString())
                     // getJSONObject throws JSONException rather than returning null when
                     // "response" is missing, so that case ends in the catch below and not in this
                     // branch.

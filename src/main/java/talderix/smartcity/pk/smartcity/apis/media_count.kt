@@ -47,7 +47,7 @@ class media_count (private val mContext: Context) {
                 try {
 
                     val obj = JSONArray(response)
-                    Log.i("jslkdfjslk", obj.toString())
+                    Log.i("media_count", obj.toString())
                     // Only the first element of the array is read; an empty array throws
                     // JSONException, the counters keep their old text and the error is shown.
                     val count = obj.getJSONObject(0)
