@@ -40,8 +40,7 @@ class allotment_listing (private val mContext: Context){
         val postRequest: StringRequest = object : StringRequest(Request.Method.POST, url, Response.Listener { response ->
             try {
                 val jsonarray = JSONArray(response)
-                val size = jsonarray.length()
-                for (i in 0 until size) {
+                for (i in 0 until jsonarray.length()) {
                     val jsonobject: JSONObject = jsonarray.getJSONObject(i)
                     // allotmentArray is non-null by type, so this check always passes and every
                     // entry is added.

@@ -57,23 +57,23 @@ class cancellation_listing(context: Context) {
               try {
                   // The response must be a top-level JSON array; any other shape throws
                   // JSONException.
-                  val heroArray = JSONArray(response)
+                  val cancellationsJson = JSONArray(response)
 
                   //now looping through all the elements of the json array
-                  for (i in 0 until heroArray.length()) {
+                  for (i in 0 until cancellationsJson.length()) {
                       //getting the json object of the particular index inside the array
-                      val heroObject = heroArray.getJSONObject(i)
+                      val cancellationObj = cancellationsJson.getJSONObject(i)
 
                       //creating a cancellation item from the values of the json object
                       if(cancellationArray!=null){
                         // Each field is read strictly; one missing or mistyped key throws, aborts
                         // the whole loop, and no adapter is set.
                         cancellationArray!!.add(
-                            member_cancellations(heroObject.getString("ms_no"),heroObject.getInt("ms_id"),
-                                heroObject.getInt("curr_ms"),heroObject.getString("size"),heroObject.getInt("size_in_yards"),
-                                heroObject.getInt("ms_status"),heroObject.getString("form_no"),
-                                heroObject.getString("created_on"),heroObject.getString("nominee"),
-                                heroObject.getString("name"),heroObject.getInt("plot_id")))
+                            member_cancellations(cancellationObj.getString("ms_no"),cancellationObj.getInt("ms_id"),
+                                cancellationObj.getInt("curr_ms"),cancellationObj.getString("size"),cancellationObj.getInt("size_in_yards"),
+                                cancellationObj.getInt("ms_status"),cancellationObj.getString("form_no"),
+                                cancellationObj.getString("created_on"),cancellationObj.getString("nominee"),
+                                cancellationObj.getString("name"),cancellationObj.getInt("plot_id")))
                       }
                       
                   }

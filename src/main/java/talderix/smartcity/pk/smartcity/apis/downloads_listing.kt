@@ -52,13 +52,13 @@ class downloads_listing(private val mContext: Context)
                     if (jsonObject.getJSONObject("response").getJSONArray("files") != null) {
                        val jsonAraay=jsonObject.getJSONObject("response").getJSONArray("files")
                         for (i in 0 until jsonAraay.length()) {
-                            val installmentObj = jsonAraay.getJSONObject(i)
+                            val downloadObj = jsonAraay.getJSONObject(i)
 
 
                             // Entries build up across calls because downloadArray is never
                             // cleared. For example, two calls that each return 3 files show 6
                             // rows.
-                            downloadArray?.add(downloads(installmentObj.getInt("id"), installmentObj.getString("title"), installmentObj.getString("filename")))
+                            downloadArray?.add(downloads(downloadObj.getInt("id"), downloadObj.getString("title"), downloadObj.getString("filename")))
                         }
                     }
                     val adapter = downloadsAdapter(downloadArray, mContext)

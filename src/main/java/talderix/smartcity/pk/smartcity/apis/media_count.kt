@@ -53,11 +53,11 @@ class media_count (private val mContext: Context) {
                     val count = obj.getJSONObject(0)
                     val news_count = count.getInt("news_count")
                     // The "ads_count" field fills the videos_ads view.
-                    val news_videos = count.getInt("ads_count")
+                    val videos_ads_count = count.getInt("ads_count")
                     val events_count = count.getInt("events")
 
                     news.setText(news_count.toString())
-                    videos_ads.setText(news_videos.toString())
+                    videos_ads.setText(videos_ads_count.toString())
                     events.setText(events_count.toString())
 
                     progress_bar!!.setVisibility(View.GONE)

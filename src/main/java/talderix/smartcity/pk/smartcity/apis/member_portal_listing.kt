@@ -127,9 +127,9 @@ class member_portal_listing(private val mContext: Context) {
             }
 
             override fun getHeaders(): MutableMap<String, String> {
-                val param = mutableMapOf<String, String>()
-                param["api-key"] = Paper.book().read<String>("api_token")
-                return param
+                val headers = mutableMapOf<String, String>()
+                headers["api-key"] = Paper.book().read<String>("api_token")
+                return headers
             }
         }
 

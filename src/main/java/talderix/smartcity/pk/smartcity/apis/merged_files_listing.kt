@@ -91,9 +91,9 @@ class merged_files_listing(private val mContext: Context){
                 override fun getParams(): MutableMap<String, String> {
                     // Paper returns null when member_id was never stored, and the template then
                     // sends the text "null".
-                    val userData = Paper.book().read<Int>("member_id")
+                    val memberId = Paper.book().read<Int>("member_id")
                     val params = HashMap<String, String>()
-                    params.put("member_id", "$userData")
+                    params.put("member_id", "$memberId")
 
                     return params
                 }

@@ -98,9 +98,9 @@ class transfer_in_listing(private val mContext: Context) {
                 override fun getParams(): MutableMap<String, String> {
                     // If member_id is absent, Paper returns null and the body carries the text
                     // "null".
-                    val userData = Paper.book().read<Int>("member_id")
+                    val memberId = Paper.book().read<Int>("member_id")
                     val params = HashMap<String, String>()
-                    params.put("member_id", "$userData")
+                    params.put("member_id", "$memberId")
 
                     return params
                 }
