@@ -36,7 +36,7 @@ class allotment_listing (private val mContext: Context){
     fun getAllotments(){
         progress_bar = (mContext as allotments).findViewById(R.id.allotment_progress_bar)
         progress_bar!!.visibility = View.VISIBLE
-        allotment_list = (mContext as allotments).findViewById<View>(R.id.allotment_list) as ListView
+        allotment_list = (mContext as allotments).findViewById(R.id.allotment_list)
         val postRequest: StringRequest = object : StringRequest(Request.Method.POST, url, Response.Listener { response ->
             try {
                 val jsonarray = JSONArray(response)
@@ -110,6 +110,6 @@ class allotment_listing (private val mContext: Context){
         }
         // The request goes through the shared queue; the listeners run on the main thread, which
         // is why they can touch views directly.
-        VolleySingleton.getInstance(mContext as allotments)?.addToRequestQueue(postRequest);
+        VolleySingleton.getInstance(mContext).addToRequestQueue(postRequest);
     }
 }

@@ -147,13 +147,7 @@ class attachments(context: Context,application_id:Int,screen_type:Int) {
             }
 
         }
-        // Both branches queue on the same singleton; the cast only selects which screen type is
-        // passed as the context.
-        if(p_screen_type == 1){
-            VolleySingleton.getInstance(mContext as attachments_view).addToRequestQueue(stringRequest)
-        }else{
-            VolleySingleton.getInstance(mContext as submit_attachments).addToRequestQueue(stringRequest)
-        }
+        VolleySingleton.getInstance(mContext).addToRequestQueue(stringRequest)
 
     }
 }

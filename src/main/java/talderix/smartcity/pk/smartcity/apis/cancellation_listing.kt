@@ -120,8 +120,7 @@ class cancellation_listing(context: Context) {
 
           // The request is queued on the shared singleton, so it keeps running if the screen
           // closes.
-          VolleySingleton.getInstance(mContext as cancellation)
-              ?.addToRequestQueue(stringRequest)
+          VolleySingleton.getInstance(mContext).addToRequestQueue(stringRequest)
 
 
   }

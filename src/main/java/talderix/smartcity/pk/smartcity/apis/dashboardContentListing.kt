@@ -79,7 +79,7 @@ class dashboardContentListing(private val mContext: Context) {
         }
         // Nothing is fetched until the request is queued. The response arrives later, on the main
         // thread, after getContents has returned.
-        VolleySingleton.getInstance(mContext as dashboard)?.addToRequestQueue(stringRequest)
+        VolleySingleton.getInstance(mContext).addToRequestQueue(stringRequest)
     }
     init {
         contentArray = ArrayList()

@@ -91,7 +91,7 @@ class downloads_listing(private val mContext: Context)
         }
         // The request is built with the URL chosen above, so the project check has to run before
         // this point.
-        VolleySingleton.getInstance(mContext as talderix.smartcity.pk.smartcity.downloads)?.addToRequestQueue(stringRequest)
+        VolleySingleton.getInstance(mContext).addToRequestQueue(stringRequest)
     }
 
     init {

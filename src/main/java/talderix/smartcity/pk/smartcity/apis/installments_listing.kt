@@ -110,7 +110,7 @@ class installments_listing(private val mContext: Context)
                 return headers
             }
         }
-        VolleySingleton.getInstance(mContext as installment_plan)?.addToRequestQueue(stringRequest)
+        VolleySingleton.getInstance(mContext).addToRequestQueue(stringRequest)
     }
 
     init {

@@ -33,16 +33,16 @@ class media_count (private val mContext: Context) {
             url =  "https://cityportal.example/api/cms/media/lahore-count";
         }
 
-        progress_bar = (mContext as media).findViewById(R.id.progress_bar) as ProgressBar
+        progress_bar = (mContext as media).findViewById(R.id.progress_bar)
         progress_bar!!.setVisibility(View.VISIBLE)
         val stringRequest = object : StringRequest(
             Request.Method.GET, url,
             Response.Listener<String> { response ->
                 // The counters are looked up inside the response callback, so they are resolved
                 // only once the activity has returned data.
-                val news = (mContext as media).findViewById(R.id.news_count) as TextView
-                val videos_ads = (mContext as media).findViewById(R.id.videos_ads_count) as TextView
-                val events = (mContext as media).findViewById(R.id.events_count) as TextView
+                val news = (mContext as media).findViewById<TextView>(R.id.news_count)
+                val videos_ads = (mContext as media).findViewById<TextView>(R.id.videos_ads_count)
+                val events = (mContext as media).findViewById<TextView>(R.id.events_count)
 
                 try {
 
@@ -91,8 +91,7 @@ class media_count (private val mContext: Context) {
             }
         }
 
-        // Requires mContext to be a media activity, the same cast the listener relies on.
-        VolleySingleton.getInstance(mContext as media).addToRequestQueue(stringRequest)
+        VolleySingleton.getInstance(mContext).addToRequestQueue(stringRequest)
     }
 
 

@@ -42,11 +42,11 @@ class media_event_detail_listing(private val mContext: Context, event_id: Int) {
 
     fun getMediaEventDetail(){
 
-        progress_bar = (mContext as event_detail).findViewById(R.id.progress_bar_event_detail) as ProgressBar
+        progress_bar = (mContext as event_detail).findViewById(R.id.progress_bar_event_detail)
         // The spinner is shown before the request is queued; it is hidden once the gallery is
         // parsed or a network or JSON error arrives.
         progress_bar!!.setVisibility(View.VISIBLE)
-        event_detail_list= (mContext as event_detail).findViewById(R.id.event_detail_list) as ListView
+        event_detail_list= (mContext as event_detail).findViewById(R.id.event_detail_list)
 
 
        val stringRequest = object : StringRequest(
@@ -130,7 +130,7 @@ class media_event_detail_listing(private val mContext: Context, event_id: Int) {
         }
 
 
-        VolleySingleton.getInstance(mContext as event_detail)?.addToRequestQueue(stringRequest)
+        VolleySingleton.getInstance(mContext).addToRequestQueue(stringRequest)
     }
 
 

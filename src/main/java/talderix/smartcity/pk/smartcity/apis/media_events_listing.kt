@@ -41,9 +41,9 @@ class media_events_listing(private val mContext: Context) {
             // Stays switched for this instance once set, like the counts endpoint.
             url = "https://cityportal.example/api/cms/media/lahore-event-with-videos-galleries";
         }
-        progress_bar = (mContext as events).findViewById(R.id.progress_bar_events) as ProgressBar
+        progress_bar = (mContext as events).findViewById(R.id.progress_bar_events)
         progress_bar!!.setVisibility(View.VISIBLE)
-        events_list= (mContext as events).findViewById(R.id.events_list) as ListView
+        events_list= (mContext as events).findViewById(R.id.events_list)
 
 
         val stringRequest = object : StringRequest(
@@ -141,6 +141,6 @@ class media_events_listing(private val mContext: Context) {
         }
 
 
-        VolleySingleton.getInstance(mContext as events)?.addToRequestQueue(stringRequest)
+        VolleySingleton.getInstance(mContext).addToRequestQueue(stringRequest)
     }
 }

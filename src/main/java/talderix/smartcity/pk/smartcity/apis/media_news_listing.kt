@@ -23,7 +23,7 @@ import talderix.smartcity.pk.smartcity.singletion.media_news
 
 /**
  * Loads the media news feed into the news screen's list. The context must be a news activity,
- * because it is cast to news to find its views and to reach the request queue.
+ * because it is cast to news to find its views.
  */
 class media_news_listing(private val mContext: Context) {
 
@@ -111,8 +111,7 @@ class media_news_listing(private val mContext: Context) {
             }
         }
 
-        val volleySingleton = VolleySingleton.getInstance(mContext as news)
-        volleySingleton?.addToRequestQueue(stringRequest)
+        VolleySingleton.getInstance(mContext).addToRequestQueue(stringRequest)
 
 
     }

@@ -103,8 +103,7 @@ class media_videos_listing(private val mContext: Context) {
             }
         }
 
-        val volleySingleton = VolleySingleton.getInstance(mContext as video_ads)
-        volleySingleton?.addToRequestQueue(stringRequest)
+        VolleySingleton.getInstance(mContext).addToRequestQueue(stringRequest)
 
 
     }

@@ -133,8 +133,7 @@ class member_portal_listing(private val mContext: Context) {
             }
         }
 
-        var volleySingleton = VolleySingleton.getInstance(mContext as member_statistics)
-        volleySingleton?.addToRequestQueue(stringRequest)
+        VolleySingleton.getInstance(mContext).addToRequestQueue(stringRequest)
 
 
     }

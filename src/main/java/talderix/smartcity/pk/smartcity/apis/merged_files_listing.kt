@@ -42,7 +42,7 @@ class merged_files_listing(private val mContext: Context){
                     try {
                         // Volley delivers this callback on the main thread, so the views below can
                         // be changed directly.
-                        val jsonArray = JSONArray(response.toString())
+                        val jsonArray = JSONArray(response)
                         for (i in 0 until jsonArray.length()) {
                             val jsonObject = jsonArray.getJSONObject(i)
                             // Every field is read with a strict getter, so one missing or mistyped
@@ -113,8 +113,6 @@ class merged_files_listing(private val mContext: Context){
 
             }
 
-        // The request only runs if VolleySingleton returns an instance. On null, nothing is queued
-        // and the spinner stays visible.
-        VolleySingleton.getInstance(mContext)?.addToRequestQueue(stringRequest)
+        VolleySingleton.getInstance(mContext).addToRequestQueue(stringRequest)
     }
 }

@@ -44,7 +44,7 @@ class transfer_in_listing(private val mContext: Context) {
                     try {
                         // Volley delivers this callback on the main thread, so the views below can
                         // be changed directly.
-                        val jsonArray = JSONArray(response.toString())
+                        val jsonArray = JSONArray(response)
                         for (i in 0 until jsonArray.length()) {
                             val jsonObject = jsonArray.getJSONObject(i)
                             // Strict getters mean one missing or mistyped key among the fourteen
@@ -119,8 +119,6 @@ class transfer_in_listing(private val mContext: Context) {
 
             }
 
-        // If VolleySingleton returns null, the request is silently skipped and the spinner stays
-        // visible.
-        VolleySingleton.getInstance(mContext)?.addToRequestQueue(stringRequest)
+        VolleySingleton.getInstance(mContext).addToRequestQueue(stringRequest)
     }
 }
