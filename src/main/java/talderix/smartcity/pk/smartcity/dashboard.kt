@@ -143,20 +143,16 @@ class dashboard : AppCompatActivity() , BottomNavigationView.OnNavigationItemSel
             switchToOtherProjectTitle.text = "Township Two"
             // The icon is resized to 80x80 and shows the person placeholder until the drawable
             // loads.
-            val project_icon = Picasso.get().load(R.drawable.lahore_smart_city_icon)
-            project_icon
+            Picasso.get().load(R.drawable.lahore_smart_city_icon)
                 .placeholder(R.drawable.ic_person_black_24dp)
                 .resize(80,80)
-
-                project_icon.into(switchToOtherProjectIcon)
+                .into(switchToOtherProjectIcon)
         }else{
             switchToOtherProjectTitle.text = "Township One"
-            val project_icon = Picasso.get().load(R.drawable.smart_city_icon)
-            project_icon
+            Picasso.get().load(R.drawable.smart_city_icon)
                 .placeholder(R.drawable.ic_person_black_24dp)
                 .resize(80,80)
-
-            project_icon.into(switchToOtherProjectIcon)
+                .into(switchToOtherProjectIcon)
         }
 
 
@@ -179,8 +175,8 @@ class dashboard : AppCompatActivity() , BottomNavigationView.OnNavigationItemSel
 
                 // The stored file name is appended to the member pictures folder URL. The picture
                 // is shown at 90x90.
-                val member_photo = Picasso.get().load("https://www.developer-portal.example/property/web/uploads/members/pictures/"+Paper.book().read<String>("member_photo")).placeholder(R.drawable.ic_person_black_24dp).resize(90,90)
-                member_photo.into(dashboard_photo)
+                Picasso.get().load("https://www.developer-portal.example/property/web/uploads/members/pictures/"+Paper.book().read<String>("member_photo")).placeholder(R.drawable.ic_person_black_24dp).resize(90,90)
+                    .into(dashboard_photo)
             }
 
         }
