@@ -70,7 +70,7 @@ class allotment_listing (private val mContext: Context){
 
                         // Entries are appended to the existing list, so calling getAllotments
                         // twice on one instance shows each allotment twice.
-                        allotmentArray?.add(member_allotment(id, memberState, msNo, name, formNumber, createdOn, size, sizeInYards, plotId, plotNo, applicationId, plotStatus, propertyAddress, propertyChoices, streetNo, sector, block, choices, isBallotPublished, category))
+                        allotmentArray.add(member_allotment(id, memberState, msNo, name, formNumber, createdOn, size, sizeInYards, plotId, plotNo, applicationId, plotStatus, propertyAddress, propertyChoices, streetNo, sector, block, choices, isBallotPublished, category))
                     }
                 }
                 // The adapter is built once after the loop, so an empty array still sets an empty

@@ -68,7 +68,7 @@ class cancellation_listing(context: Context) {
                       if(cancellationArray!=null){
                         // Each field is read strictly; one missing or mistyped key throws, aborts
                         // the whole loop, and no adapter is set.
-                        cancellationArray!!.add(
+                        cancellationArray.add(
                             member_cancellations(cancellationObj.getString("ms_no"),cancellationObj.getInt("ms_id"),
                                 cancellationObj.getInt("curr_ms"),cancellationObj.getString("size"),cancellationObj.getInt("size_in_yards"),
                                 cancellationObj.getInt("ms_status"),cancellationObj.getString("form_no"),
@@ -81,7 +81,7 @@ class cancellation_listing(context: Context) {
                   //creating custom adapter object
                   val adapter = CancellationAdapter(cancellationArray,mContext)
                   //adding the adapter to listview
-                  cancellation_list!!.adapter = adapter
+                  cancellation_list.adapter = adapter
                   // An empty array still sets an empty adapter and hides the progress bar.
                   progress_bar!!.visibility = View.GONE
 

@@ -44,7 +44,7 @@ class dashboardContentListing(private val mContext: Context) {
                             // The list is never cleared, so a second call to getContents appends a
                             // repeat copy of every tile. A missing key in any item throws
                             // JSONException, which stops the loop and skips the adapter.
-                            contentArray?.add(DashboardContent(contentObj.getInt("id"),
+                            contentArray.add(DashboardContent(contentObj.getInt("id"),
                                     contentObj.getString("title"),
                                     contentObj.getString("icon"),
                                     contentObj.getString("icon_color"),
@@ -55,7 +55,7 @@ class dashboardContentListing(private val mContext: Context) {
                     // without an adapter.
                     val adapter = dashboardAdapter(contentArray, mContext)
 
-                    content_list!!.adapter = adapter
+                    content_list.adapter = adapter
 
 
                 }

@@ -58,12 +58,12 @@ class downloads_listing(private val mContext: Context)
                             // Entries build up across calls because downloadArray is never
                             // cleared. For example, two calls that each return 3 files show 6
                             // rows.
-                            downloadArray?.add(downloads(downloadObj.getInt("id"), downloadObj.getString("title"), downloadObj.getString("filename")))
+                            downloadArray.add(downloads(downloadObj.getInt("id"), downloadObj.getString("title"), downloadObj.getString("filename")))
                         }
                     }
                     val adapter = downloadsAdapter(downloadArray, mContext)
 
-                    download_list!!.adapter = adapter
+                    download_list.adapter = adapter
 
                     progress_bar!!.visibility = View.GONE
 

@@ -58,7 +58,7 @@ class installments_listing(private val mContext: Context)
 
                     // Every one of these keys must be present. dueamount and paidamount must also
                     // parse as numbers, or JSONException skips the adapter.
-                    installmentArray?.add(member_installment(installmentObj.getInt("id"),
+                    installmentArray.add(member_installment(installmentObj.getInt("id"),
                             installmentObj.getString("lab"),
                             installmentObj.getString("due_date"),
                             installmentObj.getString("entry_date"),
@@ -75,7 +75,7 @@ class installments_listing(private val mContext: Context)
 
                 val adapter = InstallmentsAdapter(installmentArray, mContext)
 
-                installment_list!!.adapter = adapter
+                installment_list.adapter = adapter
 
                 progress_bar!!.visibility = View.GONE
 

@@ -86,8 +86,8 @@ class media_count (private val mContext: Context) {
 
             @Throws(AuthFailureError::class)
             override fun getHeaders(): Map<String, String> {
-                val params: MutableMap<String, String> = LinkedHashMap()
-                return params
+                val headers: MutableMap<String, String> = LinkedHashMap()
+                return headers
             }
         }
 

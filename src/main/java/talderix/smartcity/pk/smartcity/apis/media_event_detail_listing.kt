@@ -50,7 +50,7 @@ class media_event_detail_listing(private val mContext: Context, event_id: Int) {
 
 
        val stringRequest = object : StringRequest(
-            Request.Method.GET, "$url"+p_event_id,
+            Request.Method.GET, url + p_event_id,
             Response.Listener<String> { response ->
 
                 try {
@@ -123,8 +123,8 @@ class media_event_detail_listing(private val mContext: Context, event_id: Int) {
 
             @Throws(AuthFailureError::class)
             override fun getHeaders(): Map<String, String> {
-                val params: MutableMap<String, String> = LinkedHashMap()
-                return params
+                val headers: MutableMap<String, String> = LinkedHashMap()
+                return headers
             }
 
         }
